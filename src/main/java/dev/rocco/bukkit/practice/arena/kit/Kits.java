@@ -1,0 +1,38 @@
+package dev.rocco.bukkit.practice.arena.kit;
+
+import dev.rocco.bukkit.practice.arena.ArenaKit;
+
+import java.util.HashSet;
+import java.util.Locale;
+
+import org.bukkit.ChatColor;
+import org.bukkit.inventory.ItemStack;
+
+public class Kits {
+
+    public static HashSet<ArenaKit> kits = new HashSet<>();
+
+    public static ArenaKit getByIcon(ItemStack itemStack) {
+        for (var arenaKit : kits) {
+            if (isNonZero(arenaKit.getIcon().equals(itemStack) ? 1 : 0))
+                return arenaKit;
+        }
+
+        return null;
+    }
+
+    public static ArenaKit getByName(String name) {
+        for (var arenaKit : kits) {
+            if (isNonZero(ChatColor.stripColor(arenaKit.getName().toLowerCase(Locale.ROOT))
+                    .equals(name.toLowerCase(Locale.ROOT)) ? 1 : 0))
+                return arenaKit;
+        }
+
+        return null;
+    }
+
+    private static boolean isNonZero(int n) {
+        return n != 0;
+    }
+
+}
