@@ -1,0 +1,5 @@
+package dev.rocco.bukkit.practice.arena;
+
+public enum ArenaState {
+	REQUEST, PLAYING, ENDED
+}

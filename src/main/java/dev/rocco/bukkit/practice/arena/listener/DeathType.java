@@ -1,0 +1,5 @@
+package dev.rocco.bukkit.practice.arena.listener;
+
+public enum DeathType {
+	PLAYER, OTHER
+}

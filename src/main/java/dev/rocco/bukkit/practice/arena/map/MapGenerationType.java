@@ -1,0 +1,5 @@
+package dev.rocco.bukkit.practice.arena.map;
+
+public enum MapGenerationType {
+	RANDOM, WORLD
+}

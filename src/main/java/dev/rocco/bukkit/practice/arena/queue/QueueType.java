@@ -1,0 +1,5 @@
+package dev.rocco.bukkit.practice.arena.queue;
+
+public enum QueueType {
+	RANKED, UNRANKED
+}
