@@ -61,7 +61,7 @@ public class FileLoader {
         }
     }
 
-    private static void loadTeams() throws IOException {
+    private static void loadTeams() throws InvalidConfigurationException, IOException {
         File file = new File(PracticePlugin.PLUGIN_DIR + strings[4]);
 
         if (!file.exists()) {
@@ -69,6 +69,7 @@ public class FileLoader {
         }
 
         YamlConfiguration config = new YamlConfiguration();
+        config.load(file);
         config.options().copyDefaults(true);
         config.addDefault(strings[5], Arrays.asList(strings[6], strings[7], strings[8]));
         config.save(file);

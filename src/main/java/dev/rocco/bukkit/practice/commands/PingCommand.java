@@ -1,6 +1,7 @@
 package dev.rocco.bukkit.practice.commands;
 
 import dev.rocco.bukkit.practice.utils.GetPlayer;
+import dev.rocco.bukkit.practice.utils.config.ConfigEntries;
 import dev.rocco.bukkit.practice.utils.permission.Permission;
 
 import org.bukkit.command.Command;
@@ -34,6 +35,7 @@ public class PingCommand implements CommandExecutor {
             if (isNull(p)) {
                 return (constants[0] != 0);
             }
+            ConfigEntries.formatAndSend(sender, ConfigEntries.PING, p.getName(), p.getPing());
             return (constants[0] != 0);
         }
     }

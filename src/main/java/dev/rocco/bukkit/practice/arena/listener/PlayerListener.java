@@ -174,18 +174,19 @@ public class PlayerListener implements Listener {
     public void onPlayerDisconnect(PlayerQuitEvent event) {
         Player player = event.getPlayer();
 
+        // Every quit leaves the queues, also when the player is in no arena.
+        Queues.removePlayer(player);
+
         Arena arena = Arenas.getByPlayer(player);
 
         if (isNull(arena)) {
             return;
         }
 
-        // In the REQUEST state the player is not kicked, but is still removed from queues.
+        // In the REQUEST state the player is not kicked.
         if (notSame(arena.getState(), ArenaState.REQUEST)) {
             arena.playerKick(player, stringConstants[intConstants[1]]);
         }
-
-        Queues.removePlayer(player);
     }
 
     @EventHandler
