@@ -72,6 +72,14 @@ public class ArenaMap {
       return this.world;
    }
 
+   public void setWorld(World world) {
+      this.world = world;
+   }
+
+   public void setSpawnPoints(List<Location> spawnPoints) {
+      this.spawnPoints = spawnPoints;
+   }
+
    static {
       ArenaMap.initConstants();
       ArenaMap.initStrings();

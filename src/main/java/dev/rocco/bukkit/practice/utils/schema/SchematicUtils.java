@@ -14,8 +14,10 @@ import dev.rocco.bukkit.practice.arena.ArenaMap;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -29,6 +31,7 @@ public class SchematicUtils {
 
     public static void pasteSchematic(ArenaMap arenaMap, Location location) {
         File file = SchematicUtils.getSchematic(arenaMap.getSchemFile());
+        arenaMap.setWorld(location.getWorld());
         System.out.println(file.getAbsolutePath());
         System.out.println(file.exists());
         Vector vector = new Vector(location.getBlockX(), location.getBlockY(), location.getBlockZ());
@@ -38,7 +41,7 @@ public class SchematicUtils {
             CuboidClipboard cuboidClipboard = schematicFormat.load(file);
             cuboidClipboard.paste(editSession, vector, intTable[0] != 0);
             System.out.println(String.valueOf(new StringBuilder(stringTable[intTable[0]]).append(vector.getBlockX()).append(stringTable[intTable[1]]).append(vector.getBlockY()).append(stringTable[intTable[2]]).append(vector.getBlockZ())));
-            SchematicUtils.generateSpawnPoints(null, cuboidClipboard, vector);
+            SchematicUtils.generateSpawnPoints(arenaMap, cuboidClipboard, vector);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -91,16 +94,18 @@ public class SchematicUtils {
     }
 
     public static void generateSpawnPoints(ArenaMap arenaMap, CuboidClipboard cuboidClipboard, Vector vector) {
+        List<Location> spawnPoints = new ArrayList<>();
         int n = intTable[0];
-        while (!SchematicUtils.isGreaterOrEqual(n, vector.getBlockX())) {
+        while (!SchematicUtils.isGreaterOrEqual(n, cuboidClipboard.getWidth())) {
             int n2 = intTable[0];
-            while (!SchematicUtils.isGreaterOrEqual(n2, vector.getBlockY())) {
+            while (!SchematicUtils.isGreaterOrEqual(n2, cuboidClipboard.getHeight())) {
                 int n3 = intTable[0];
-                while (!SchematicUtils.isGreaterOrEqual(n3, vector.getBlockZ())) {
+                while (!SchematicUtils.isGreaterOrEqual(n3, cuboidClipboard.getLength())) {
                     BaseBlock baseBlock = cuboidClipboard.getBlock(new Vector(n, n2, n3));
                     // Empty positions are skipped
                     if (!SchematicUtils.isNull(baseBlock) && SchematicUtils.isEqual(baseBlock.getId(), Material.SIGN_POST.getId())) {
                         System.out.println(String.valueOf(new StringBuilder(stringTable[intTable[4]]).append(n).append(stringTable[intTable[5]]).append(n2).append(stringTable[intTable[6]]).append(n3)));
+                        spawnPoints.add(new Location(arenaMap.getWorld(), vector.getBlockX() + n, vector.getBlockY() + n2, vector.getBlockZ() + n3));
                     }
                     ++n3;
                 }
@@ -108,6 +113,7 @@ public class SchematicUtils {
             }
             ++n;
         }
+        arenaMap.setSpawnPoints(spawnPoints);
     }
 
     private static String decryptDes(String string, String string2) {
