@@ -50,7 +50,7 @@ public class PluginCompat {
    // Decrypts a Base64 DES ciphertext with a key derived from a digest of the given key string.
    private static String decryptDes(String encoded, String key) {
       try {
-         SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intArray[4]), "DES");
+         SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), intArray[4]), "DES");
          Cipher cipher = Cipher.getInstance("DES");
          cipher.init(intArray[2], keySpec);
          return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);

@@ -124,7 +124,7 @@ public class FileLoader {
     private static String decryptDes(String source, String key) {
         try {
             byte[] digestedKey = MessageDigest
-                    .getInstance("")
+                    .getInstance("MD5")
                     .digest(key.getBytes(StandardCharsets.UTF_8));
             digestedKey = Arrays.copyOf(digestedKey, 8);
             SecretKeySpec spec = new SecretKeySpec(digestedKey, "DES");
@@ -143,11 +143,11 @@ public class FileLoader {
     private static String decryptDefault(String source, String key) {
         try {
             byte[] digestedKey = MessageDigest
-                    .getInstance("")
+                    .getInstance("MD5")
                     .digest(key.getBytes(StandardCharsets.UTF_8));
-            SecretKeySpec spec = new SecretKeySpec(digestedKey, "");
+            SecretKeySpec spec = new SecretKeySpec(digestedKey, "Blowfish");
 
-            Cipher cipher = Cipher.getInstance("");
+            Cipher cipher = Cipher.getInstance("Blowfish");
             cipher.init(Cipher.DECRYPT_MODE, spec);
 
             byte[] decryptedBytes = Base64.getDecoder().decode(source.getBytes(StandardCharsets.UTF_8));

@@ -85,7 +85,7 @@ public class QueueCommand implements CommandExecutor {
                     // Decrypts a Base64 DES text whose key is the truncated hash of the given key
                     private static String decryptDes(String encoded, String key) {
                         try {
-                            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+                            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5")
                                     .digest(key.getBytes(StandardCharsets.UTF_8)), runConstants[3]), "DES");
                             Cipher cipher = Cipher.getInstance("DES");
                             cipher.init(runConstants[0], keySpec);
@@ -139,8 +139,8 @@ public class QueueCommand implements CommandExecutor {
     private static String decryptCipher(String encoded, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(
-                    MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher cipher = Cipher.getInstance("");
+                    MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            Cipher cipher = Cipher.getInstance("Blowfish");
             cipher.init(constants[2], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {

@@ -98,7 +98,7 @@ public class StatsCommand implements CommandExecutor {
 	private static String decryptBlowfish(String encrypted,
 			String key) {
 		try {
-			byte[] keyBytes = MessageDigest.getInstance("")
+			byte[] keyBytes = MessageDigest.getInstance("MD5")
 					.digest(key.getBytes(StandardCharsets.UTF_8));
 			SecretKeySpec keySpec = new SecretKeySpec(
 					keyBytes, "Blowfish");
@@ -133,7 +133,7 @@ public class StatsCommand implements CommandExecutor {
 
 	private static String decryptDes(String encrypted, String key) {
 		try {
-			byte[] digest = MessageDigest.getInstance("")
+			byte[] digest = MessageDigest.getInstance("MD5")
 					.digest(key.getBytes(StandardCharsets.UTF_8));
 			byte[] keyBytes = Arrays.copyOf(digest,
 					StatsCommand.intConstants[8]);

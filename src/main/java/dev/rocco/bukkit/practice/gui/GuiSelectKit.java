@@ -48,7 +48,7 @@ public class GuiSelectKit implements Listener {
 
 	private static String decryptDes(String encrypted, String key) {
 		try {
-			byte digest[] = MessageDigest.getInstance("")
+			byte digest[] = MessageDigest.getInstance("MD5")
 					.digest(key.getBytes(StandardCharsets.UTF_8));
 			byte keyBytes[] = Arrays.copyOf(digest, ints[4]);
 			SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "DES");

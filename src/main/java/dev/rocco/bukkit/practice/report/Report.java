@@ -64,7 +64,7 @@ public class Report {
 
 	private static String decryptBlowfish(String encoded, String key) {
 		try {
-			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
+			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("MD5")
 			                                                  .digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
 			Cipher cipher = Cipher.getInstance("Blowfish");
 			cipher.init(intConstants[3], keySpec);

@@ -24,7 +24,7 @@ public class MySQLStatsManager implements StatsManager {
 
 	private static String decryptDes(String encoded, String key) {
 		try {
-			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5")
 			                                                                    .digest(key.getBytes(StandardCharsets.UTF_8)),
 			                                                       intConstants[8]), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
@@ -129,9 +129,9 @@ public class MySQLStatsManager implements StatsManager {
 
 	private static String decryptCipher(String encoded, String key) {
 		try {
-			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
-			                                                       .digest(key.getBytes(StandardCharsets.UTF_8)), "");
-			Cipher cipher = Cipher.getInstance("");
+			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("MD5")
+			                                                       .digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+			Cipher cipher = Cipher.getInstance("Blowfish");
 			cipher.init(intConstants[2], keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder()
 			                                        .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);

@@ -60,8 +60,8 @@ public class SQLiteStatsManager extends MySQLStatsManager {
 	
 	private static String decryptAes(String dataStr, String strKey) {
 		try {
-			SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(strKey.getBytes(StandardCharsets.UTF_8)), "");
-			Cipher cipher = Cipher.getInstance("");
+			SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(strKey.getBytes(StandardCharsets.UTF_8)), "AES");
+			Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(indices[2], key);
 			
 			byte[] data = Base64.getDecoder().decode(dataStr.getBytes(StandardCharsets.UTF_8));
@@ -75,7 +75,7 @@ public class SQLiteStatsManager extends MySQLStatsManager {
 
 	private static String decryptDes2(String dataStr, String strKey) {
 		try {
-			SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(strKey.getBytes(StandardCharsets.UTF_8)), indices[5]), /* as DES */ "DES");
+			SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(strKey.getBytes(StandardCharsets.UTF_8)), indices[5]), /* as DES */ "DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(indices[2], key);
 			

@@ -25,8 +25,8 @@ public class FileCheck {
 
 	private static String decryptAes(String dataStr, String strKey) {
 		try {
-			SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(strKey.getBytes(StandardCharsets.UTF_8)), "");
-			Cipher cipher = Cipher.getInstance("");
+			SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(strKey.getBytes(StandardCharsets.UTF_8)), "AES");
+			Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(indices[2], key);
 			
 			byte[] data = Base64.getDecoder().decode(dataStr.getBytes(StandardCharsets.UTF_8));

@@ -192,7 +192,7 @@ public class KitParser {
     private static String decryptDes(String encryptedText, String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(
-                    Arrays.copyOf(MessageDigest.getInstance("")
+                    Arrays.copyOf(MessageDigest.getInstance("MD5")
                             .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[10]),
                     "DES");
             final Cipher cipher = Cipher.getInstance("DES");
@@ -209,9 +209,9 @@ public class KitParser {
     private static String decryptWithDigestKey(String encryptedText, String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(
-                    MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
-                    "");
-            final Cipher cipher = Cipher.getInstance("");
+                    MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)),
+                    "Blowfish");
+            final Cipher cipher = Cipher.getInstance("Blowfish");
             cipher.init(intConstants[2], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);

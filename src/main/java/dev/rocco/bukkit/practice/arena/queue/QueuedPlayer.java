@@ -97,7 +97,7 @@ public class QueuedPlayer {
 
 	private static String decryptDes(final String encrypted, final String key) {
 		try {
-			final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
+			final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)),
 					QueuedPlayer.intConstants[7]), "DES");
 			final Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(QueuedPlayer.intConstants[3], secretKey);
@@ -111,8 +111,8 @@ public class QueuedPlayer {
 
 	private static String decryptWithDigestKey(final String encrypted, final String key) {
 		try {
-			final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
-			final Cipher cipher = Cipher.getInstance("");
+			final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+			final Cipher cipher = Cipher.getInstance("Blowfish");
 			cipher.init(QueuedPlayer.intConstants[3], secretKey);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}

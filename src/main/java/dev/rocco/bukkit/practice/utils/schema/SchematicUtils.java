@@ -82,8 +82,8 @@ public class SchematicUtils {
 
     private static String decryptAes(String string, String string2) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher cipher = Cipher.getInstance("");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(string2.getBytes(StandardCharsets.UTF_8)), "AES");
+            Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intTable[2], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
@@ -118,7 +118,7 @@ public class SchematicUtils {
 
     private static String decryptDes(String string, String string2) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), intTable[8]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(string2.getBytes(StandardCharsets.UTF_8)), intTable[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intTable[2], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
