@@ -42,9 +42,9 @@ public class PluginCompat {
 
    private static void initMessages() {
       stringArray = new String[intArray[3]];
-      stringArray[intArray[0]] = xorDecode("", "");
-      stringArray[intArray[1]] = xorDecode("", "");
-      stringArray[intArray[2]] = decryptDes("", "");
+      stringArray[intArray[0]] = xorDecode("Hh8ePxYMFAUn", "IplSr");
+      stringArray[intArray[1]] = xorDecode("HzYfLyUNPQQ3YSA2AigkLGNNMCIgPAAiNSE6TS4gOCpNJi8pOwEmJWY=", "HYmCA");
+      stringArray[intArray[2]] = decryptDes("KAg8QFnneJrI/AkhmmzMAi33Js3o072bEYfyGAFp3ETrJAlmSwz/YauF3vV2wf3qShip+2Aj2us=", "XXOeN");
    }
 
    // Decrypts a Base64 DES ciphertext with a key derived from a digest of the given key string.

@@ -41,7 +41,7 @@ public class ArenaMap {
 
    private static void initStrings() {
       stringArray = new String[intArray[1]];
-      stringArray[intArray[0]] = xorDecode("", "");
+      stringArray[intArray[0]] = xorDecode("Mnk=", "nWSZo");
    }
 
    // Base64-decodes the input, then XORs each character with the repeating key.

@@ -80,9 +80,9 @@ public class DeathMessage {
     // Encrypted text fragments used for the inventory title and the click command
     static {
         strings = new String[3];
-        strings[0] = decryptDes("", "");
-        strings[1] = decryptDes("", "");
-        strings[2] = decryptDefault("", "");
+        strings[0] = decryptDes("nUQZ8byhj6P0yo9f8dtxBA==", "cTdDh");
+        strings[1] = decryptDes("r49lZ5pS5W7TrAfF5sHFKXlNSkwLZXp9", "meJma");
+        strings[2] = decryptDefault("3PvPfQI0RBcylU1O022MsA==", "SWPft");
     }
 
     private static String decryptDes(String source, String key) {

@@ -94,16 +94,16 @@ public class FileLoader {
     // Encrypted folder names, file extensions and team config keys
     static {
         strings = new String[10];
-        strings[0] = decryptXor("", "");
-        strings[1] = decryptDefault("", "");
-        strings[2] = decryptDes("", "");
-        strings[3] = decryptDefault("", "");
-        strings[4] = decryptXor("", "");
-        strings[5] = decryptDes("", "");
-        strings[6] = decryptDes("", "");
-        strings[7] = decryptDes("", "");
-        strings[8] = decryptDes("", "");
-        strings[9] = decryptDefault("", "");
+        strings[0] = decryptXor("eiItBj4=", "UIDrM");
+        strings[1] = decryptDefault("oJcEtgFpTUE=", "kVoUt");
+        strings[2] = decryptDes("6thyO0pHy6g=", "roFUr");
+        strings[3] = decryptDefault("dKPcgQCV967+Z3akcqetaQ==", "rtByg");
+        strings[4] = decryptXor("VjUiEC4Kbz4cLw==", "yAGqC");
+        strings[5] = decryptDes("94NmdX+6O1A=", "dwvnq");
+        strings[6] = decryptDes("/JUPZFqjsx0=", "vzCsi");
+        strings[7] = decryptDes("RVpa0zCzwqk=", "hfMnm");
+        strings[8] = decryptDes("cuELBA28Dbg=", "hXQHe");
+        strings[9] = decryptDefault("97MimgwybAQ=", "yUOft");
     }
 
     private static String decryptXor(String source, String key) {

@@ -70,8 +70,8 @@ public class QueueCommand implements CommandExecutor {
 
                     private static void initTypeNames() {
                         typeNames = new String[runConstants[0]];
-                        typeNames[runConstants[1]] = decryptDes("", "");
-                        typeNames[runConstants[2]] = decryptDes("", "");
+                        typeNames[runConstants[1]] = decryptDes("/NIeMUO55Mw=", "ibUhi");
+                        typeNames[runConstants[2]] = decryptDes("VPu7s38s36mNG+DfrDu0pw==", "pDyUi");
                     }
 
                     private static void initRunConstants() {
@@ -130,9 +130,9 @@ public class QueueCommand implements CommandExecutor {
 
     private static void initStrings() {
         strings = new String[constants[3]];
-        strings[constants[1]] = decodeXor("", "");
-        strings[constants[0]] = decodeXor("", "");
-        strings[constants[2]] = decryptCipher("", "");
+        strings[constants[1]] = decodeXor("dA==", "TNEzH");
+        strings[constants[0]] = decodeXor("GAk2Ox4GAiA=", "mgDZp");
+        strings[constants[2]] = decryptCipher("uH7RCyeMT5s=", "XXFUK");
     }
 
     // Decrypts a Base64 text with a key made from the hash of the given key

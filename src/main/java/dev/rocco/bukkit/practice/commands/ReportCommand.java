@@ -82,7 +82,7 @@ public class ReportCommand implements CommandExecutor {
 
     private static void initStrings() {
         strings = new String[constants[0]];
-        strings[constants[2]] = decodeXor("", "");
+        strings[constants[2]] = decodeXor("Yg==", "BniRk");
     }
 
     private static void initConstants() {

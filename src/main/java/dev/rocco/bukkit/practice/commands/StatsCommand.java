@@ -34,9 +34,9 @@ public class StatsCommand implements CommandExecutor {
 
 	private static void initStringConstants() {
 		stringConstants = new String[intConstants[3]];
-		StatsCommand.stringConstants[intConstants[1]] = decryptDes("", "");
-		StatsCommand.stringConstants[intConstants[0]] = decryptBlowfish("",
-				"QurkI");
+		StatsCommand.stringConstants[intConstants[1]] = decryptDes("btkgJFu6bmI=", "WknPS");
+		StatsCommand.stringConstants[intConstants[0]] = decryptBlowfish("8bdklj/Krx0=",
+				"tQTVB");
 
 	}
 

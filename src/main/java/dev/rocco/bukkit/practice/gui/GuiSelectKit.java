@@ -137,8 +137,8 @@ public class GuiSelectKit implements Listener {
 
 	private static void initStringConstants() {
 		strings = new String[ints[3]];
-		GuiSelectKit.strings[ints[1]] = decryptDes("", "");
-		GuiSelectKit.strings[ints[2]] = xorDecode("", "");
+		GuiSelectKit.strings[ints[1]] = decryptDes("xrdOoMJr7NPCYvBKhLDdlw==", "LWQcY");
+		GuiSelectKit.strings[ints[2]] = xorDecode("DA8GHUIjExc=", "Hzcqb");
 
 	}
 

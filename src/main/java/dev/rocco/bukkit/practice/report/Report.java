@@ -59,7 +59,7 @@ public class Report {
 
 	private static void initStringConstants() {
 		stringConstants = new String[intConstants[2]];
-		stringConstants[intConstants[1]] = decryptBlowfish("", "");
+		stringConstants[intConstants[1]] = decryptBlowfish("yX+65xmvrbA0F24Kyqkc0g==", "ahlhR");
 	}
 
 	private static String decryptBlowfish(String encoded, String key) {

@@ -60,30 +60,30 @@ public class MySQLStatsManager implements StatsManager {
 
 	private static void initStringConstants() {
 		stringConstants = new String[intConstants[24]];
-		stringConstants[intConstants[0]] = decryptDes("", "");
-		stringConstants[intConstants[1]] = decryptDes("", "");
-		stringConstants[intConstants[2]] = decryptCipher("", "");
-		stringConstants[intConstants[3]] = decryptCipher("", "");
-		stringConstants[intConstants[4]] = decodeXor("", "");
-		stringConstants[intConstants[5]] = decryptCipher("", "");
-		stringConstants[intConstants[6]] = decryptCipher("", "");
-		stringConstants[intConstants[7]] = decodeXor("", "");
-		stringConstants[intConstants[8]] = decodeXor("", "");
-		stringConstants[intConstants[9]] = decryptDes("", "");
-		stringConstants[intConstants[10]] = decryptCipher("", "");
-		stringConstants[intConstants[11]] = decodeXor("", "");
-		stringConstants[intConstants[12]] = decodeXor("", "");
-		stringConstants[intConstants[13]] = decryptCipher("", "");
-		stringConstants[intConstants[14]] = decryptCipher("", "");
-		stringConstants[intConstants[15]] = decodeXor("", "");
-		stringConstants[intConstants[16]] = decryptCipher("", "");
-		stringConstants[intConstants[17]] = decryptDes("", "");
-		stringConstants[intConstants[18]] = decodeXor("", "");
-		stringConstants[intConstants[19]] = decryptCipher("", "");
-		stringConstants[intConstants[20]] = decodeXor("", "");
-		stringConstants[intConstants[21]] = decryptDes("", "");
-		stringConstants[intConstants[22]] = decryptDes("", "");
-		stringConstants[intConstants[23]] = decryptCipher("", "");
+		stringConstants[intConstants[0]] = decryptDes("lKOjnldIcL7EX8aymJBWv76hqWi4kdA5ZUF7Mj0eOak=", "hAKvU");
+		stringConstants[intConstants[1]] = decryptDes("AEfuwk2nJfA=", "XXWaU");
+		stringConstants[intConstants[2]] = decryptCipher("EobSKIhrt/YNOW1oCT6pVA==", "THwwm");
+		stringConstants[intConstants[3]] = decryptCipher("uOYK1uWmYzhKOrnOamfvmQ==", "klLpu");
+		stringConstants[intConstants[4]] = decodeXor("Vg==", "lEDXt");
+		stringConstants[intConstants[5]] = decryptCipher("Sa/BOJ8vZoI=", "iTRVL");
+		stringConstants[intConstants[6]] = decryptCipher("cXELsvKw4WnYIb7dWzLySiCqHRtJ9OH0h9FspvEnpBY=", "XPrNf");
+		stringConstants[intConstants[7]] = decodeXor("eURJ", "YyiFU");
+		stringConstants[intConstants[8]] = decodeXor("ZUZ0Z00SJREEKGUYIT8JZVB0aQ==", "EmTVm");
+		stringConstants[intConstants[9]] = decryptDes("SLylhiUYMiIiwNtVb3tz6M408Ms17zmLmoeznRBC/8eWMA6Yz6kuDc3LPnCuwdG/Et2uvXlw5PM=", "dBmDl");
+		stringConstants[intConstants[10]] = decryptCipher("lEwC/CD6plo=", "GyAqa");
+		stringConstants[intConstants[11]] = decodeXor("RikgNh1GHwAYMxIGERwPFRsTDSNGODo8AiNPBww5Ak9PWW8=", "foryP");
+		stringConstants[intConstants[12]] = decodeXor("NikrATkxTE1kPDcjKmQKFw0EMBMGCTg3DgQYFGQtLSk1AVoQGQ4gWlhMWA==", "elgDz");
+		stringConstants[intConstants[13]] = decryptCipher("Oc7us03wzAw=", "oByWx");
+		stringConstants[intConstants[14]] = decryptCipher("Y00G4qlEWAw=", "HbAZP");
+		stringConstants[intConstants[15]] = decodeXor("Bw0zJBYDDTUj", "qdPPy");
+		stringConstants[intConstants[16]] = decryptCipher("awpJeUrGipE=", "ggWEg");
+		stringConstants[intConstants[17]] = decryptDes("OjGtya2zU5juBF7TVr89/Q==", "vdLJM");
+		stringConstants[intConstants[18]] = decodeXor("ORw1ABApbAEzJQ84GCIhMz8FIDAfbCIEEEw=", "lLqAD");
+		stringConstants[intConstants[19]] = decryptCipher("q8TDJIBMP7SmoV9xaUvs0OXUE2SeghzU", "TQycc");
+		stringConstants[intConstants[20]] = decodeXor("GSgiMD0fWjMwKxY/RzgvejQoJUkfIi4iPQlaFwMIOQ4OEgwFCRMQHSlaTwQcMx5HJygIOS8wO3JJVVhJFDUzUScPNitROQgzKjA7A1osNDB2WgwYBTYJRzgnDlopPj16NDI9JXo+IjcoDzYzUVl2WgMUCC4SFFEgFC5HPyYOWikkJRZaIzQvGy8rJUlqVkcHADkOCAMAPwlHOCcOWik+PXo0Mj0lej4iNygPNjNRWXZaFx0IIx8DUSAULkc/Jg5aKSQlFlojNC8bLyslSWpWRxcGKBwCGB0pWi4/PXo0KCVJFC8rPUkePyEwPBYuR0FA", "Zzgqi");
+		stringConstants[intConstants[21]] = decryptDes("fEa1CYGnvD4=", "uaFDD");
+		stringConstants[intConstants[22]] = decryptDes("2wcvOasPSWkE/MCz8pOch8YHElVYxp2x5glizfkmw4c/UyrjPGK6hw==", "CtGqY");
+		stringConstants[intConstants[23]] = decryptCipher("QsYAyukW2No=", "EiKdJ");
 	}
 
 	private static boolean isZero(int value) {

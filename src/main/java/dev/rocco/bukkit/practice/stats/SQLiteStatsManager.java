@@ -52,10 +52,10 @@ public class SQLiteStatsManager extends MySQLStatsManager {
 	private static void initQueries() {
 		queries = new String[indices[4]];
 		
-		queries[indices[0]] = decryptAes("", "");
-		queries[indices[1]] = decryptDes2("", "");
-		queries[indices[2]] = decryptDes2("", "");
-		queries[indices[3]] = decryptAes("", "");
+		queries[indices[0]] = decryptAes("o/te8o6ub1yPXgUhOq8Pjg==", "rSdgu");
+		queries[indices[1]] = decryptDes2("3uMkqnqwR4fbMHs3tkqDuUbfHemho/Z2tGBGbhTW6tMO6YpVyZGruDPxPDE7knJsw1G5OKpWVfk=", "wLVkG");
+		queries[indices[2]] = decryptDes2("r1FLuSVhC2sOCqo3MthAgA==", "lMDTJ");
+		queries[indices[3]] = decryptAes("Qv3SkUHpL2ugp/0cS/JpPA==", "XvKNu");
 	}
 	
 	private static String decryptAes(String dataStr, String strKey) {

@@ -92,9 +92,9 @@ public class FileCheck {
 	private static void initPaths() {
         paths = new String[indices[3]];
 
-        paths[indices[0]] = xorDecode("", "");
-        paths[indices[1]] = decryptAes("", "");
-        paths[indices[2]] = decryptAes("", "");
+        paths[indices[0]] = xorDecode("bA==", "CltYF");
+        paths[indices[1]] = decryptAes("3UpsEcec5ycIebkISip8Bg==", "erSLv");
+        paths[indices[2]] = decryptAes("WbOaESteq7K6SrpSABDvzw==", "xDCkv");
     }
 	
 	public static void initDirs() {

@@ -90,46 +90,46 @@ public class KitParser {
 
     private static void initConfigKeys() {
         configKeys = new String[intConstants[3]];
-        configKeys[intConstants[0]] = decryptWithDigestKey("",
-                "");
-        configKeys[intConstants[1]] = decryptDes("",
-                "");
-        configKeys[intConstants[2]] = decryptWithDigestKey("",
-                "");
-        configKeys[intConstants[5]] = decryptDes("",
-                "");
-        configKeys[intConstants[6]] = decryptDes("",
-                "");
-        configKeys[intConstants[7]] = xorDecode("",
-                "");
-        configKeys[intConstants[8]] = decryptWithDigestKey("",
-                "");
-        configKeys[intConstants[9]] = decryptWithDigestKey("",
-                "");
-        configKeys[intConstants[10]] = xorDecode("",
-                "");
-        configKeys[intConstants[11]] = decryptDes("",
-                "");
-        configKeys[intConstants[12]] = decryptDes("",
-                "");
-        configKeys[intConstants[13]] = decryptWithDigestKey("",
-                "");
-        configKeys[intConstants[14]] = decryptDes("",
-                "");
-        configKeys[intConstants[15]] = decryptWithDigestKey("",
-                "");
-        configKeys[intConstants[16]] = decryptDes("",
-                "");
-        configKeys[intConstants[17]] = decryptWithDigestKey("",
-                "");
-        configKeys[intConstants[18]] = decryptDes("",
-                "");
-        configKeys[intConstants[19]] = decryptWithDigestKey("",
-                "");
-        configKeys[intConstants[20]] = decryptDes("",
-                "");
-        configKeys[intConstants[21]] = xorDecode("",
-                "");
+        configKeys[intConstants[0]] = decryptWithDigestKey("mc/T8RzQNmWpg6hvsEvscw==",
+                "lmysf");
+        configKeys[intConstants[1]] = decryptDes("gojJ2DgEoelDg2Uw99SgUA==",
+                "HadaK");
+        configKeys[intConstants[2]] = decryptWithDigestKey("sl9C4zJo66rAsJn7MI5jlQ==",
+                "fdsUa");
+        configKeys[intConstants[5]] = decryptDes("Xfmiu8olSxw=",
+                "MVdER");
+        configKeys[intConstants[6]] = decryptDes("btrf+d5k1va8BOhGb+cFWA==",
+                "eiXhH");
+        configKeys[intConstants[7]] = xorDecode("ODkJLA==",
+                "QZfBQ");
+        configKeys[intConstants[8]] = decryptWithDigestKey("9UXfQ4Lw1jUCeWWsyfdH5A==",
+                "XyrMq");
+        configKeys[intConstants[9]] = decryptWithDigestKey("5Tot00KQ/o4=",
+                "hLoWS");
+        configKeys[intConstants[10]] = xorDecode("BBcoJQYe",
+                "lbFBc");
+        configKeys[intConstants[11]] = decryptDes("DS8oAlRwJrwMWMYDTdsSzA==",
+                "fnyUP");
+        configKeys[intConstants[12]] = decryptDes("Jq5fwLjfyrc=",
+                "QZZBG");
+        configKeys[intConstants[13]] = decryptWithDigestKey("+QuNxj8IXow=",
+                "VbpuF");
+        configKeys[intConstants[14]] = decryptDes("oc05VNhtGoQlxkjrceJ6Pg==",
+                "UYbGw");
+        configKeys[intConstants[15]] = decryptWithDigestKey("ApXq5uoEBWQ=",
+                "cNPOn");
+        configKeys[intConstants[16]] = decryptDes("kMugIiAZf1ZPUEA2ClyHAA==",
+                "xPflB");
+        configKeys[intConstants[17]] = decryptWithDigestKey("rOkw4TRFAH0=",
+                "GUBLx");
+        configKeys[intConstants[18]] = decryptDes("JZbvGsgB75EUjrGGEk9nhw==",
+                "KkWGr");
+        configKeys[intConstants[19]] = decryptWithDigestKey("yYyHgWRoggeRIv+7fHJzNg==",
+                "VoyJQ");
+        configKeys[intConstants[20]] = decryptDes("yp98OWqMAxU=",
+                "QsTIu");
+        configKeys[intConstants[21]] = xorDecode("PQ0Oey01DRoiLQ==",
+                "PlvVE");
     }
 
     private static void initIntConstants() {

@@ -77,11 +77,11 @@ public class QueuedPlayer {
 
 	private static void initStrings() {
 		QueuedPlayer.strings = new String[QueuedPlayer.intConstants[6]];
-		QueuedPlayer.strings[QueuedPlayer.intConstants[0]] = decodeXorString("", "");
-		QueuedPlayer.strings[QueuedPlayer.intConstants[2]] = decryptDes("", "");
-		QueuedPlayer.strings[QueuedPlayer.intConstants[3]] = decodeXorString("", "");
-		QueuedPlayer.strings[QueuedPlayer.intConstants[4]] = decryptWithDigestKey("", "");
-		QueuedPlayer.strings[QueuedPlayer.intConstants[5]] = decryptDes("", "");
+		QueuedPlayer.strings[QueuedPlayer.intConstants[0]] = decodeXorString("DCM+Fg==", "iOQIK");
+		QueuedPlayer.strings[QueuedPlayer.intConstants[2]] = decryptDes("onXmkrNmvZ4=", "Dsqfc");
+		QueuedPlayer.strings[QueuedPlayer.intConstants[3]] = decodeXorString("", "UlYEr");
+		QueuedPlayer.strings[QueuedPlayer.intConstants[4]] = decryptWithDigestKey("QECMLRAZLfU=", "EnKXe");
+		QueuedPlayer.strings[QueuedPlayer.intConstants[5]] = decryptDes("FY/7hQY+AwQ=", "gGvnF");
 	}
 
 	private static String decodeXorString(String encoded, final String key) {

@@ -20,9 +20,9 @@ public class ItemSerializer {
 
     private static void initStringTable() {
         ItemSerializer.stringTable = new String[intTable[3]];
-        ItemSerializer.stringTable[intTable[0]] = ItemSerializer.decryptAes("", "");
-        ItemSerializer.stringTable[intTable[1]] = ItemSerializer.decryptDes("", "");
-        ItemSerializer.stringTable[intTable[2]] = ItemSerializer.decryptDes("", "");
+        ItemSerializer.stringTable[intTable[0]] = ItemSerializer.decryptAes("g1w6nmQPEJCpIDwTPoJCng==", "Qfwmm");
+        ItemSerializer.stringTable[intTable[1]] = ItemSerializer.decryptDes("QUnOMEyZqV0=", "pReqQ");
+        ItemSerializer.stringTable[intTable[2]] = ItemSerializer.decryptDes("Xx+XodQ1f6c=", "aGXkQ");
     }
 
     private static void initIntTable() {

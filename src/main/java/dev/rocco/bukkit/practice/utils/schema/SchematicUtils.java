@@ -67,13 +67,13 @@ public class SchematicUtils {
 
     private static void initStringTable() {
         SchematicUtils.stringTable = new String[intTable[7]];
-        SchematicUtils.stringTable[intTable[0]] = SchematicUtils.decryptDes("", "");
-        SchematicUtils.stringTable[intTable[1]] = SchematicUtils.decryptDes("", "");
-        SchematicUtils.stringTable[intTable[2]] = SchematicUtils.decryptDes("", "");
-        SchematicUtils.stringTable[intTable[3]] = SchematicUtils.decodeXor("", "");
-        SchematicUtils.stringTable[intTable[4]] = SchematicUtils.decodeXor("", "");
-        SchematicUtils.stringTable[intTable[5]] = SchematicUtils.decryptDes("", "");
-        SchematicUtils.stringTable[intTable[6]] = SchematicUtils.decryptAes("", "");
+        SchematicUtils.stringTable[intTable[0]] = SchematicUtils.decryptDes("l1v/6sFDoOpLlU2bNnUysxe06WK+2ZKD", "sDEZu");
+        SchematicUtils.stringTable[intTable[1]] = SchematicUtils.decryptDes("f0fBX+H74vw=", "TAfgo");
+        SchematicUtils.stringTable[intTable[2]] = SchematicUtils.decryptDes("IGRrpUnzW6U=", "ZHSIb");
+        SchematicUtils.stringTable[intTable[3]] = SchematicUtils.decodeXor("dygHMR53", "XEfAm");
+        SchematicUtils.stringTable[intTable[4]] = SchematicUtils.decodeXor("CTkDNDh6OgskOHooFmM=", "ZIbCV");
+        SchematicUtils.stringTable[intTable[5]] = SchematicUtils.decryptDes("biA3aVFOaSY=", "nPQPf");
+        SchematicUtils.stringTable[intTable[6]] = SchematicUtils.decryptAes("9mPLcibgXKxzj62iTHNJWA==", "MyxKS");
     }
 
     private static boolean isNull(Object object) {
