@@ -2,6 +2,7 @@
 // open inventory, location, health, no-damage ticks, permissions, ping and last uncancelled attacker.
 package org.bukkit.entity;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
@@ -111,7 +112,7 @@ public class Player implements Entity, CommandSender, OfflinePlayer {
     public void openInventory(Inventory inventory) {
         openInventory = inventory;
         Bukkit.getServer().getOut().println("[" + name + "] opened \"" + ChatColor.stripColor(inventory.getTitle()) + "\": "
-                + List.of(inventory.getContents()).stream().filter(item -> item != null).toList());
+                + Arrays.stream(inventory.getContents()).filter(item -> item != null).toList());
     }
 
     public void closeInventory() {
