@@ -143,8 +143,10 @@ public class Arena {
 			PracticePlugin.STATS_MGR.incrementStatistic(uuidStripped(player), "played");
 		if(this.type == QueueType.RANKED && this.queuedPlayers != null && winner != null) {
 			for(int i = 0; i < this.queuedPlayers.length; i++) {
-				if(winner.getPlayers().contains(this.queuedPlayers[i].getBukkit()))
+				if(winner.getPlayers().contains(this.queuedPlayers[i].getBukkit())) {
 					EloCalculator.updateElo(this.queuedPlayers, i);
+					break;
+				}
 			}
 		}
 		Arenas.arenas.remove(this);
