@@ -72,10 +72,6 @@ public class Player implements Entity, CommandSender, OfflinePlayer {
         return clickCommand;
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }

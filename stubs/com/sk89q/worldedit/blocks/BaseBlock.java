@@ -1,20 +1,14 @@
-// Stand-in for WorldEdit's BaseBlock: a block id and its data value.
+// Stand-in for WorldEdit's BaseBlock: a block id (the stand-in world keeps no data values).
 package com.sk89q.worldedit.blocks;
 
 public class BaseBlock {
     private final int id;
-    private final int data;
 
-    public BaseBlock(int id, int data) {
+    public BaseBlock(int id) {
         this.id = id;
-        this.data = data;
     }
 
     public int getId() {
         return id;
-    }
-
-    public int getData() {
-        return data;
     }
 }

@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -37,10 +36,6 @@ public abstract class JavaPlugin implements Plugin {
 
     public File getDataFolder() {
         return dataFolder;
-    }
-
-    public Logger getLogger() {
-        return Logger.getLogger(getName());
     }
 
     public Command getCommand(String name) {

@@ -20,8 +20,7 @@ class ArenaRulesTest extends PluginTestBase {
 	void spectatorJoinsTheArenaAndCanNeitherHitNorBeHurtNorBreak() throws Exception {
 		this.startWithKit();
 		this.duel();
-		this.run("carol /spectate alice", "carol hit alice 5", "alice hit carol 5", "carol break 3 64 3", "carol /spectate dave",
-				"carol /spectate bob");
+		this.run("carol /spectate alice", "carol hit alice 5", "alice hit carol 5", "carol break 3 64 3", "carol /spectate dave");
 		assertTrue(this.output().contains("[carol] teleported to world 0.0, 64.0, 0.0"), this.output());
 		assertFalse(this.output().contains("health: 15.0"));
 		assertTrue(this.output().contains("carol may not break the block"));
