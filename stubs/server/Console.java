@@ -2,7 +2,7 @@
 // and the plug-in (plugins/<name>/ under the working folder), then reads one line per action:
 //   <player> /<command> [args] | <player> click <slot> | <player> chat-click | <player> hit <victim> <damage>
 //   <player> fall <damage> | <player> place <x> <y> <z> | <player> break <x> <y> <z> | <player> hunger
-//   <player> give <material> [amount] | <player> quit | op <player>
+//   <player> give <material> [amount] | <player> close | <player> quit | op <player>
 // A player joins on first mention. Each message a player receives is printed as "[name] text".
 package server;
 
@@ -102,6 +102,7 @@ public class Console {
                 }
                 case "give" -> player.getInventory().addItem(new ItemStack(Material.valueOf(words[2].toUpperCase()),
                         words.length > 3 ? Integer.parseInt(words[3]) : 1, (short) 0));
+                case "close" -> player.closeInventory();
                 case "quit" -> {
                     call(new PlayerQuitEvent(player));
                     server.quit(player);

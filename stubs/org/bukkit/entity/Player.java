@@ -16,6 +16,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -111,7 +112,11 @@ public class Player implements Entity, CommandSender, OfflinePlayer {
                 + Arrays.stream(inventory.getContents()).filter(item -> item != null).toList());
     }
 
+    /** Closes the open inventory; its listeners hear of it, as on the server. */
     public void closeInventory() {
+        if (openInventory != null) {
+            Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(openInventory));
+        }
         openInventory = null;
     }
 

@@ -26,6 +26,10 @@ public class HandlerList {
         allLists.forEach(list -> list.handlers.clear());
     }
 
+    public static void unregisterAll(Listener listener) {
+        allLists.forEach(list -> list.unregister(listener));
+    }
+
     public void call(Event event) {
         for (Object[] handler : handlers) {
             try {

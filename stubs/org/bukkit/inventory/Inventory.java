@@ -24,7 +24,11 @@ public class Inventory {
         return contents.clone();
     }
 
+    /** As the server does, more items than slots are refused. */
     public void setContents(ItemStack[] items) {
+        if (items.length > contents.length) {
+            throw new IllegalArgumentException("Invalid inventory size; expected " + contents.length + " or less");
+        }
         contents = Arrays.copyOf(items, contents.length);
     }
 

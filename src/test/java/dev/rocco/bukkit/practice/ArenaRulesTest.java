@@ -20,10 +20,12 @@ class ArenaRulesTest extends PluginTestBase {
 	void spectatorJoinsTheArenaAndCanNeitherHitNorBeHurtNorBreak() throws Exception {
 		this.startWithKit();
 		this.duel();
-		this.run("carol /spectate alice", "carol hit alice 5", "alice hit carol 5", "carol break 3 64 3", "carol /spectate dave");
+		this.run("carol /spectate alice", "carol hit alice 5", "alice hit carol 5", "carol break 3 64 3", "carol place 4 64 4",
+				"carol /spectate dave");
 		assertTrue(this.output().contains("[carol] teleported to world 0.0, 64.0, 0.0"), this.output());
 		assertFalse(this.output().contains("health: 15.0"));
 		assertTrue(this.output().contains("carol may not break the block"));
+		assertTrue(this.output().contains("carol may not place the block"));
 		assertTrue(this.output().contains("[carol] Player dave was not found."));
 		this.run("dave /spectate carol");
 		assertTrue(this.output().contains("[dave] carol is not in an arena."));

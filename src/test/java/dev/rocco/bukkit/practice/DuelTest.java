@@ -1,6 +1,7 @@
 package dev.rocco.bukkit.practice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -32,6 +33,15 @@ class DuelTest extends PluginTestBase {
 		assertEquals(20, alice.getMaxHealth());
 		assertEquals(20, alice.getHealth());
 		assertEquals(10, alice.getMaximumNoDamageTicks());
+	}
+
+	@Test
+	void aClickInOneOfTwoOpenMenusInvitesOnlyItsTarget() throws Exception {
+		this.startWithKit();
+		this.run("bob /ping", "dave /ping", "alice /duel bob", "carol /duel dave", "carol click 0");
+		assertTrue(this.output().contains("[dave] carol invited you"));
+		assertFalse(this.output().contains("[bob] carol invited you"), this.output());
+		assertEquals(1, this.output().split("carol joined the arena", -1).length - 1);
 	}
 
 	@Test

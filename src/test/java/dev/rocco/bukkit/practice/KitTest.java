@@ -34,4 +34,16 @@ class KitTest extends PluginTestBase {
 		assertTrue(this.output().contains("alice's food level: 19"));
 	}
 
+	@Test
+	void aBrokenKitFileIsSkippedAndTenKitsFitTheMenu() throws Exception {
+		for(int i = 0; i < 10; i++)
+			this.write("kits/kit" + i + ".yml", KIT.replace("NoDebuff", "Kit" + i));
+		this.write("kits/broken.yml", "name: [broken\n");
+		this.start(true);
+		this.run("bob /ping", "alice /duel bob");
+		assertTrue(this.output().contains("[alice] opened \"Duel kit for bob\": [" + "DIAMOND_SWORD x1, ".repeat(9) + "DIAMOND_SWORD x1]"),
+				this.output());
+		assertTrue(this.pluginFolder().toPath().resolve("teams.yml").toFile().isFile());
+	}
+
 }

@@ -37,6 +37,17 @@ class QueueTest extends PluginTestBase {
 	}
 
 	@Test
+	void unknownQueueWordOrKitShowsTheUsageAndKeepsTheQueue() throws Exception {
+		this.startWithKit();
+		this.run("alice " + this.queue(1));
+		this.await("[alice] You joined");
+		this.run("alice /queue " + this.word("commands.QueueCommand", "strings", 1) + " nokit", "alice /queue nothing nodebuff",
+				"bob " + this.queue(1));
+		this.await("[alice] /queue <queue type> <kit>", 2);
+		this.await("[alice] The match begins");
+	}
+
+	@Test
 	void quittingWhileQueuedLeavesTheQueue() throws Exception {
 		this.startWithKit();
 		this.run("alice " + this.queue(1));

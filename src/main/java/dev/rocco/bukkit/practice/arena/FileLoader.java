@@ -23,7 +23,7 @@ import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public class FileLoader {
-    private static void loadAllKits() throws InvalidConfigurationException, IOException {
+    private static void loadAllKits() throws IOException {
         File file = new File(PracticePlugin.PLUGIN_DIR + strings[0]);
 
         if (!file.exists()) file.mkdirs();
@@ -34,7 +34,13 @@ public class FileLoader {
             if (!name.endsWith(strings[1])) continue;
 
             YamlConfiguration config = new YamlConfiguration();
-            config.load(kitFile);
+            try {
+                config.load(kitFile);
+            } catch (InvalidConfigurationException e) {
+                // A broken kit file is skipped, so the other kits, the maps and the teams still load.
+                e.printStackTrace();
+                continue;
+            }
 
             KitParser parser = new KitParser(kitFile.getName(), config);
             ArenaKit kit = parser.parse();

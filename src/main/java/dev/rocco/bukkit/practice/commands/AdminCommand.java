@@ -43,9 +43,9 @@ public class AdminCommand implements CommandExecutor {
 
         String type = args[0];
 
-        // The subcommand is matched to strings[3] ignoring case and needs exactly two arguments.
-        // Any other form falls through silently.
-        if(type.equalsIgnoreCase(strings[3]) && args.length == 2) {
+        // The subcommand is matched to strings[3] ignoring case, needs exactly two arguments and a
+        // player, whose inventory it saves. Any other form falls through silently.
+        if(type.equalsIgnoreCase(strings[3]) && args.length == 2 && sender instanceof Player) {
             Player pl = (Player) sender;
             String kitName = args[1];
             // Saves the sender's current inventory and armor as a kit under the given name.

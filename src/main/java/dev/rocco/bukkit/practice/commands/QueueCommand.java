@@ -46,7 +46,6 @@ public class QueueCommand implements CommandExecutor {
             return (constants[0] != 0);
         } else {
             if (isGreater(args.length, constants[0])) {
-                Queues.removePlayer((Player) sender);
                 List<String> kitArgs = new ArrayList<>(Arrays.asList(args));
                 kitArgs.remove(constants[1]);
                 String kitName = String.join(strings[constants[1]], kitArgs);
@@ -57,6 +56,11 @@ public class QueueCommand implements CommandExecutor {
                 } else if (isNonZero((args[constants[1]].startsWith(strings[constants[2]]) ? 1 : 0))) {
                     queue = Queues.rankedQueues.get(kit);
                 }
+                // An unknown queue word or kit shows the usage, and the player keeps their queue.
+                if (queue == null) {
+                    return false;
+                }
+                Queues.removePlayer((Player) sender);
                 final Queue selectedQueue = queue;
                 QueuedPlayer queuedPlayer = new QueuedPlayer((Player) sender, queue.getKit());
                 Bukkit.getScheduler().runTaskAsynchronously(PracticePlugin.INST, new BukkitRunnable() {

@@ -19,8 +19,10 @@ import javax.crypto.spec.SecretKeySpec;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
@@ -78,8 +80,9 @@ public class GuiSelectKit implements Listener {
 		this.target = target;
 		this.teams = teams;
 
+		// Rows of nine slots, enough for every kit.
 		this.guiInventory = Bukkit.createInventory(null,
-				ints[0], String.valueOf(new StringBuilder(
+				Math.max(ints[0], (Kits.kits.size() + 8) / 9 * 9), String.valueOf(new StringBuilder(
 						GuiSelectKit.strings[ints[1]])
 						.append(target.getName())));
 
@@ -150,8 +153,8 @@ public class GuiSelectKit implements Listener {
 
 	@EventHandler
 	public void onItemClick(InventoryClickEvent event) {
-		// Clicks outside any inventory have no clicked inventory
-		if (event.getClickedInventory() == null) {
+		// Only clicks in this menu count; clicks outside any inventory have no clicked inventory
+		if (event.getClickedInventory() != guiInventory) {
 			return;
 		}
 		if (toBoolean(event
@@ -172,6 +175,14 @@ public class GuiSelectKit implements Listener {
 			arena.playerJoin((Player) event.getWhoClicked());
 			InventoryClickEvent.getHandlerList().unregister(this);
 			event.getWhoClicked().closeInventory();
+		}
+	}
+
+	// A menu closed with or without a pick listens no more.
+	@EventHandler
+	public void onClose(InventoryCloseEvent event) {
+		if (event.getInventory() == guiInventory) {
+			HandlerList.unregisterAll(this);
 		}
 	}
 }

@@ -18,7 +18,7 @@ public class SQL {
 	private static HashMap<String, PreparedStatement> statements;
 	private static Connection connection;
 
-	static boolean run(String sql, Object... values) {
+	static synchronized boolean run(String sql, Object... values) {
 		try {
 			PreparedStatement statement = getStatement(sql);
 			
@@ -34,7 +34,7 @@ public class SQL {
 		return false;
 	}
 
-	static boolean runNoExcept(String sql, Object... values) {
+	static synchronized boolean runNoExcept(String sql, Object... values) {
 		try {
 			PreparedStatement statement = getStatement(sql);
 			
@@ -50,7 +50,7 @@ public class SQL {
 		return false;
 	}
 	
-	static ResultSet runQuery(String sql, Object... values) {
+	static synchronized ResultSet runQuery(String sql, Object... values) {
 		try {
 			PreparedStatement statement = getStatement(sql);
 			
@@ -73,6 +73,7 @@ public class SQL {
 			ps = statements.get(sql);
 			if (isNull(ps)) {
 				ps = connection.prepareStatement(sql);
+				statements.put(sql, ps);
 			}
 		}
 		

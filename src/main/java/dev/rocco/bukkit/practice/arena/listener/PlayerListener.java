@@ -196,6 +196,9 @@ public class PlayerListener implements Listener {
 
         if (nonNull(arena)) {
             arena.getPlayerPlacedBlocks().add(event.getBlockPlaced());
+        } else if (nonNull(Arenas.getBySpectator(event.getPlayer()))) {
+            // Spectators may never place blocks.
+            event.setCancelled(intConstants[0] != 0);
         }
     }
 

@@ -19,8 +19,8 @@ import org.bukkit.entity.Player;
 public class TeamAssigner {
 
     /**
-     * Player i joins team i. A new team is made only once i passes the current teams and i is at
-     * most maxTeams; otherwise the player is kicked.
+     * Player i joins team i. A new team is made only once i passes the current teams and i is below
+     * maxTeams; otherwise the player is kicked.
      */
     public static void assignTeams(Arena arena) {
         List<Player> awaitingTeam = arena.getAwaitingTeam();
@@ -33,7 +33,7 @@ public class TeamAssigner {
         for(int i = 0; i < awaitingTeam.size(); i++) {
             Player pl = awaitingTeam.get(i);
 
-            if(i >= current.size() && i <= maxTeams) {
+            if(i >= current.size() && i < maxTeams) {
                 ArenaTeam arenaTeam = new ArenaTeam(getFromPool(protos));
                 arenaTeam.getPlayers().add(pl);
                 current.add(arenaTeam);
