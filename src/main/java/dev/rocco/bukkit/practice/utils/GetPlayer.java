@@ -11,11 +11,11 @@ import org.bukkit.entity.Player;
  */
 public class GetPlayer {
 
-	public static Player get(CommandSender sender, String lowercase) {
-		Player p = Bukkit.getPlayer(lowercase);
+	public static Player get(CommandSender sender, String name) {
+		Player p = Bukkit.getPlayer(name);
 		
 		if (isNull(p)) {
-			ConfigEntries.formatAndSend(sender, ConfigEntries.E_404, lowercase);
+			ConfigEntries.formatAndSend(sender, ConfigEntries.E_404, name);
 			return null;
 		}
 		

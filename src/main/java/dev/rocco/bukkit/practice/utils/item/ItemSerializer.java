@@ -52,9 +52,9 @@ public class ItemSerializer {
         }
     }
 
-    public static ItemStack deserialize(String string) {
-        String[] stringArray = string.split(ItemSerializer.stringTable[ItemSerializer.intTable[2]]);
-        return new ItemStack(Integer.parseInt(stringArray[(intTable[0])]), Integer.parseInt(stringArray[(intTable[2])]), Short.parseShort(stringArray[(intTable[1])]));
+    public static ItemStack deserialize(String serialized) {
+        String[] parts = serialized.split(ItemSerializer.stringTable[ItemSerializer.intTable[2]]);
+        return new ItemStack(Integer.parseInt(parts[intTable[0]]), Integer.parseInt(parts[intTable[2]]), Short.parseShort(parts[intTable[1]]));
     }
 
     private static String decryptDes(String string, String string2) {

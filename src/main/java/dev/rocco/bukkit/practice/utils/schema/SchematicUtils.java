@@ -95,23 +95,23 @@ public class SchematicUtils {
 
     public static void generateSpawnPoints(ArenaMap arenaMap, CuboidClipboard cuboidClipboard, Vector vector) {
         List<Location> spawnPoints = new ArrayList<>();
-        int n = intTable[0];
-        while (!SchematicUtils.isGreaterOrEqual(n, cuboidClipboard.getWidth())) {
-            int n2 = intTable[0];
-            while (!SchematicUtils.isGreaterOrEqual(n2, cuboidClipboard.getHeight())) {
-                int n3 = intTable[0];
-                while (!SchematicUtils.isGreaterOrEqual(n3, cuboidClipboard.getLength())) {
-                    BaseBlock baseBlock = cuboidClipboard.getBlock(new Vector(n, n2, n3));
+        int x = intTable[0];
+        while (!SchematicUtils.isGreaterOrEqual(x, cuboidClipboard.getWidth())) {
+            int y = intTable[0];
+            while (!SchematicUtils.isGreaterOrEqual(y, cuboidClipboard.getHeight())) {
+                int z = intTable[0];
+                while (!SchematicUtils.isGreaterOrEqual(z, cuboidClipboard.getLength())) {
+                    BaseBlock baseBlock = cuboidClipboard.getBlock(new Vector(x, y, z));
                     // Empty positions are skipped
                     if (!SchematicUtils.isNull(baseBlock) && SchematicUtils.isEqual(baseBlock.getId(), Material.SIGN_POST.getId())) {
-                        System.out.println(String.valueOf(new StringBuilder(stringTable[intTable[4]]).append(n).append(stringTable[intTable[5]]).append(n2).append(stringTable[intTable[6]]).append(n3)));
-                        spawnPoints.add(new Location(arenaMap.getWorld(), vector.getBlockX() + n, vector.getBlockY() + n2, vector.getBlockZ() + n3));
+                        System.out.println(String.valueOf(new StringBuilder(stringTable[intTable[4]]).append(x).append(stringTable[intTable[5]]).append(y).append(stringTable[intTable[6]]).append(z)));
+                        spawnPoints.add(new Location(arenaMap.getWorld(), vector.getBlockX() + x, vector.getBlockY() + y, vector.getBlockZ() + z));
                     }
-                    ++n3;
+                    ++z;
                 }
-                ++n2;
+                ++y;
             }
-            ++n;
+            ++x;
         }
         arenaMap.setSpawnPoints(spawnPoints);
     }
@@ -133,8 +133,8 @@ public class SchematicUtils {
         return n < n2;
     }
 
-    private static File getSchematic(String string) {
-        return new File(String.valueOf(new StringBuilder().append(PracticePlugin.PLUGIN_DIR).append(stringTable[intTable[3]]).append(string)));
+    private static File getSchematic(String fileName) {
+        return new File(String.valueOf(new StringBuilder().append(PracticePlugin.PLUGIN_DIR).append(stringTable[intTable[3]]).append(fileName)));
     }
 
     private static boolean isGreaterOrEqual(int n, int n2) {
