@@ -25,7 +25,7 @@ public class PluginCompat {
 
    public static void check() {
       Plugin plugin = Bukkit.getPluginManager().getPlugin(stringArray[intArray[0]]);
-      if (isNonZero(plugin instanceof WorldEditPlugin ? 1 : 0)) {
+      if (plugin instanceof WorldEditPlugin) {
          we = intArray[1] != 0;
          worldEditPlugin = (WorldEditPlugin)plugin;
          Bukkit.getLogger().info(stringArray[intArray[1]]);
@@ -67,10 +67,6 @@ public class PluginCompat {
       PluginCompat.intArray[2] = "  ".length();
       PluginCompat.intArray[3] = "   ".length();
       PluginCompat.intArray[4] = 0x19 ^ 0x11;
-   }
-
-   private static boolean isNonZero(int value) {
-      return value != 0;
    }
 
    // Base64-decodes the input, then XORs each character with the repeating key.

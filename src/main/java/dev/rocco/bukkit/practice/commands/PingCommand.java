@@ -21,13 +21,13 @@ public class PingCommand implements CommandExecutor {
     }
 
     public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
-        if (isNonZero((Permission.PING.assertHasPerm(sender) ? 1 : 0))) {
+        if (Permission.PING.assertHasPerm(sender)) {
             return (constants[0] != 0);
         } else {
             Player p;
-            if (isNonZero(args.length) && isNonZero(Permission.PING_OTHERS.has(sender) ? 1 : 0)) {
+            if (isNonZero(args.length) && Permission.PING_OTHERS.has(sender)) {
                 p = GetPlayer.get(sender, args[constants[1]]);
-            } else if (isNonZero(sender instanceof Player ? 1 : 0)) {
+            } else if (sender instanceof Player) {
                 p = (Player) sender;
             } else {
                 return (constants[0] != 0);

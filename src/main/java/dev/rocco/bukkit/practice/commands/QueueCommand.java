@@ -40,9 +40,9 @@ public class QueueCommand implements CommandExecutor {
     }
 
     public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
-        if (isNonZero((Permission.DUEL.assertHasPerm(sender) ? 1 : 0))) {
+        if (Permission.DUEL.assertHasPerm(sender)) {
             return (constants[0] != 0);
-        } else if (isZero((sender instanceof Player ? 1 : 0))) {
+        } else if (!(sender instanceof Player)) {
             return (constants[0] != 0);
         } else {
             if (isGreater(args.length, constants[0])) {
@@ -51,9 +51,9 @@ public class QueueCommand implements CommandExecutor {
                 String kitName = String.join(strings[constants[1]], kitArgs);
                 ArenaKit kit = Kits.getByName(kitName);
                 Queue queue = null;
-                if (isNonZero((args[constants[1]].startsWith(strings[constants[0]]) ? 1 : 0))) {
+                if (args[constants[1]].startsWith(strings[constants[0]])) {
                     queue = Queues.unrankedQueues.get(kit);
-                } else if (isNonZero((args[constants[1]].startsWith(strings[constants[2]]) ? 1 : 0))) {
+                } else if (args[constants[1]].startsWith(strings[constants[2]])) {
                     queue = Queues.rankedQueues.get(kit);
                 }
                 // An unknown queue word or kit shows the usage, and the player keeps their queue.
@@ -165,13 +165,5 @@ public class QueueCommand implements CommandExecutor {
             ++keyIndex;
         }
         return String.valueOf(decoded);
-    }
-
-    private static boolean isZero(int a) {
-        return (a == 0);
-    }
-
-    private static boolean isNonZero(int a) {
-        return (a != 0);
     }
 }

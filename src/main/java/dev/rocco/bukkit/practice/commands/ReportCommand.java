@@ -29,13 +29,13 @@ public class ReportCommand implements CommandExecutor {
     }
 
     public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
-        if (isNonZero((Permission.REPORT.assertHasPerm(sender) ? 1 : 0))) {
+        if (Permission.REPORT.assertHasPerm(sender)) {
             return (constants[0] != 0);
         } else if (isLess(args.length, constants[1])) {
             return (constants[2] != 0);
         } else {
             long now = System.currentTimeMillis();
-            if (isNonZero((ReportMgr.cachedReportRequests.containsKey(sender) ? 1 : 0)) &&
+            if (ReportMgr.cachedReportRequests.containsKey(sender) &&
                     isNegative(compare(now - ReportMgr.cachedReportRequests.get(sender), ConfigEntries.REPORT_COOLDOWN * 1000L))) {
                 // Remaining cooldown in seconds
                 ConfigEntries.formatAndSend(sender, ConfigEntries.REPORT_COOLDOWN_MESSAGE, new Object[] {
@@ -53,10 +53,6 @@ public class ReportCommand implements CommandExecutor {
                 }
             }
         }
-    }
-
-    private static boolean isNonZero(int a) {
-        return (a != 0);
     }
 
     private static int compare(long o1, long o2) {

@@ -25,11 +25,11 @@ public class ReportTPCommand implements CommandExecutor {
     }
 
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (isNonZero((Permission.REPORT_RECEIVE.assertHasPerm(sender) ? 1 : 0))) {
+        if (Permission.REPORT_RECEIVE.assertHasPerm(sender)) {
             return (constants[0] != 0);
         } else if (isNotEqual(args.length, constants[0])) {
             return (constants[1] != 0);
-        } else if (isZero(sender instanceof Player ? 1 : 0)) {
+        } else if (!(sender instanceof Player)) {
             return (constants[0] != 0);
         } else {
             final Player target = GetPlayer.get(sender, args[constants[1]]);
@@ -37,23 +37,16 @@ public class ReportTPCommand implements CommandExecutor {
                 return (constants[0] != 0);
             } else {
                 HashSet<Report> reports = new HashSet<>(ReportMgr.reports);
-                Iterator iterator = reports.iterator();
-                "".length();
-                if (4 < -1) {
-                    return (3 & ~1) != 0;
-                } else {
-                    while (!isZero((iterator.hasNext() ? 1 : 0))) {
-                        Report report = (Report) iterator.next();
-                        if (isSame(report.getTarget(), target)) {
-                            ReportMgr.reports.remove(report);
-                            "".length();
-                        }
+                Iterator<Report> iterator = reports.iterator();
+                while (iterator.hasNext()) {
+                    Report report = iterator.next();
+                    if (isSame(report.getTarget(), target)) {
+                        ReportMgr.reports.remove(report);
                     }
-
-                    ((Player) sender).teleport(target);
-                    "".length();
-                    return (constants[0] != 0);
                 }
+
+                ((Player) sender).teleport(target);
+                return (constants[0] != 0);
             }
         }
     }
@@ -70,13 +63,5 @@ public class ReportTPCommand implements CommandExecutor {
         constants = new int[2];
         constants[0] = " ".length();
         constants[1] = "".length();
-    }
-
-    private static boolean isNonZero(int a) {
-        return (a != 0);
-    }
-
-    private static boolean isZero(int a) {
-        return (a == 0);
     }
 }

@@ -23,9 +23,9 @@ public class SpectateCommand implements CommandExecutor {
     }
 
     public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
-        if (isNonZero((Permission.SPECTATE.assertHasPerm(sender) ? 1 : 0))) {
+        if (Permission.SPECTATE.assertHasPerm(sender)) {
             return (constants[0] != 0);
-        } else if (isZero((sender instanceof Player ? 1 : 0))) {
+        } else if (!(sender instanceof Player)) {
             return (constants[0] != 0);
         } else {
             Player player = (Player) sender;
@@ -51,14 +51,6 @@ public class SpectateCommand implements CommandExecutor {
 
     private static boolean isEqual(int a, int a1) {
         return (a == a1);
-    }
-
-    private static boolean isZero(int a) {
-        return (a == 0);
-    }
-
-    private static boolean isNonZero(int a) {
-        return (a != 0);
     }
 
     private static void initConstants() {

@@ -46,18 +46,18 @@ public class StatsCommand implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command command,
 			String alias, String[] args) {
-		if (toBoolean(Permission.STATS.assertHasPerm(sender) ? 1 : 0))
+		if (Permission.STATS.assertHasPerm(sender))
 			return toBoolean(intConstants[0]);
 		OfflinePlayer target;
 		if ((toBoolean(args.length))
-				&& (toBoolean(Permission.STATS_OTHERS.has(sender) ? 1 : 0))) {
+				&& Permission.STATS_OTHERS.has(sender)) {
 			target = Bukkit.getOfflinePlayer(args[intConstants[1]]);
 			"".length();
 			if (((0x54 ^ 0x42) & ~(0x93 ^ 0x85)) != ((0x1c ^ 0x7c) & ~(0x42 ^ 0x22))) {
 				return ((0xc9 ^ 0x9a) & ~(0xfd ^ 0xae) & 1) != 0;
 			}
 		} else {
-			if (!(toBoolean(sender instanceof Player ? 1 : 0)))
+			if (!(sender instanceof Player))
 				return toBoolean(intConstants[0]);
 			target = (OfflinePlayer) sender;
 			"".length();

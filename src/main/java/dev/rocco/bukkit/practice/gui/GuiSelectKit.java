@@ -67,13 +67,8 @@ public class GuiSelectKit implements Listener {
 		return null;
 	}
 
-	private static boolean isZero(int value) {
-		return value == 0;
-	}
-
 	public void show(Player player) {
 		player.openInventory(guiInventory);
-		"".length();
 	}
 
 	public GuiSelectKit(Player target, int teams) {
@@ -88,25 +83,16 @@ public class GuiSelectKit implements Listener {
 
 		List<ItemStack> itemz = new ArrayList<>();
 
-		Iterator iterator = Kits.kits.iterator();
-		"".length();
-		if (null != null) {
-			throw null;
-		}
-		while (!isZero(((Iterator<?>) iterator).hasNext() ? 1 : 0)) {
-			ArenaKit kit = (ArenaKit) ((Iterator<?>) iterator).next();
+		Iterator<ArenaKit> iterator = Kits.kits.iterator();
+		while (iterator.hasNext()) {
+			ArenaKit kit = iterator.next();
 			ItemStack icon = kit.getIcon();
 			itemz.add(icon);
-			"".length();
 		}
 		guiInventory.setContents(itemz.toArray(new ItemStack[ints[1]]));
 
 		Bukkit.getPluginManager().registerEvents(this,
 				PracticePlugin.INST);
-	}
-
-	private static boolean toBoolean(int value) {
-		return value != 0;
 	}
 
 	private static boolean isLessThan(int first, int second) {
@@ -157,12 +143,11 @@ public class GuiSelectKit implements Listener {
 		if (event.getClickedInventory() != guiInventory) {
 			return;
 		}
-		if (toBoolean(event
+		if (event
 				.getClickedInventory()
 				.getTitle()
 				.startsWith(
-						GuiSelectKit.strings[ints[2]]) ? 1
-						: 0)) {
+						GuiSelectKit.strings[ints[2]])) {
 			event.setCancelled(ints[2] != 0);
 
 			ItemStack item = event.getCurrentItem();

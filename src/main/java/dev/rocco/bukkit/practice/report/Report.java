@@ -37,7 +37,7 @@ public class Report {
 		                                     String.valueOf(new StringBuilder(stringConstants[intConstants[1]]).append(target.getName()))));
 
 		for (Player player : Bukkit.getOnlinePlayers()) {
-			if (isNonZero(Permission.REPORT_RECEIVE.has(player) ? 1 : 0)) {
+			if (Permission.REPORT_RECEIVE.has(player)) {
 				player.spigot().sendMessage(message);
 			}
 		}
@@ -74,14 +74,6 @@ public class Report {
 			e.printStackTrace();
 			return null;
 		}
-	}
-
-	private static boolean isZero(int value) {
-		return value == 0;
-	}
-
-	private static boolean isNonZero(int value) {
-		return value != 0;
 	}
 
 	private static void initIntConstants() {

@@ -86,14 +86,6 @@ public class MySQLStatsManager implements StatsManager {
 		stringConstants[intConstants[23]] = decryptCipher("QsYAyukW2No=", "EiKdJ");
 	}
 
-	private static boolean isZero(int value) {
-		return value == 0;
-	}
-
-	private static boolean isNonZero(int value) {
-		return value != 0;
-	}
-
 	private static boolean isNotNull(Object o) {
 		return o != null;
 	}
@@ -182,7 +174,7 @@ public class MySQLStatsManager implements StatsManager {
 		ResultSet resultSet = SQL.runQuery(query, params);
 
 		try {
-			if (isNotNull(resultSet) && isNonZero(resultSet.next() ? 1 : 0)) {
+			if (isNotNull(resultSet) && resultSet.next()) {
 				return new StatsProfile(name, resultSet.getLong(stringConstants[intConstants[13]]),
 				                        resultSet.getLong(stringConstants[intConstants[14]]),
 				                        resultSet.getLong(stringConstants[intConstants[15]]),
@@ -218,7 +210,7 @@ public class MySQLStatsManager implements StatsManager {
 		ResultSet resultSet = SQL.runQuery(query, params);
 
 		try {
-			if (isNotNull(resultSet) && isNonZero(resultSet.next() ? 1 : 0)) {
+			if (isNotNull(resultSet) && resultSet.next()) {
 				return resultSet.getObject(statName);
 			}
 		} catch (SQLException e) {

@@ -59,8 +59,8 @@ public class FileCheck {
 	private static void checkNotExist(String file, boolean directories) {
 		File f = new File(String.valueOf(new StringBuilder().append(PracticePlugin.PLUGIN_DIR).append(file)));
 
-		if (isZero(f.exists()?1:0)) {
-			if (isNonZero(directories?1:0)) {
+		if (!f.exists()) {
+			if (directories) {
 				f.mkdirs();
 			} else {
 				try {
@@ -70,14 +70,6 @@ public class FileCheck {
 				}
 			}
 		}
-	}
-
-	private static boolean isZero(int num) {
-		return num == 0;
-	}
-
-	private static boolean isNonZero(int num) {
-		return num != 0;
 	}
 
 	private static void initIndices() {

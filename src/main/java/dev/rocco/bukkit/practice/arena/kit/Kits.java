@@ -14,7 +14,7 @@ public class Kits {
 
     public static ArenaKit getByIcon(ItemStack itemStack) {
         for (var arenaKit : kits) {
-            if (isNonZero(arenaKit.getIcon().equals(itemStack) ? 1 : 0))
+            if (arenaKit.getIcon().equals(itemStack))
                 return arenaKit;
         }
 
@@ -23,16 +23,12 @@ public class Kits {
 
     public static ArenaKit getByName(String name) {
         for (var arenaKit : kits) {
-            if (isNonZero(ChatColor.stripColor(arenaKit.getName().toLowerCase(Locale.ROOT))
-                    .equals(name.toLowerCase(Locale.ROOT)) ? 1 : 0))
+            if (ChatColor.stripColor(arenaKit.getName().toLowerCase(Locale.ROOT))
+                    .equals(name.toLowerCase(Locale.ROOT)))
                 return arenaKit;
         }
 
         return null;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
 }

@@ -37,16 +37,8 @@ public class PlayerListener implements Listener {
         initStringConstants();
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
     private static boolean isNull(Object o) {
         return o == null;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
     }
 
     private static boolean nonNull(Object o) {
@@ -107,24 +99,24 @@ public class PlayerListener implements Listener {
         }
 
         // Spectators may never break blocks.
-        if (isNonZero(arena.getSpectators().contains(event.getPlayer()) ? 1 : 0)) {
+        if (arena.getSpectators().contains(event.getPlayer())) {
             event.setCancelled(intConstants[0] != 0);
             return;
         }
 
         // Players may only break blocks recorded by onBlockPlaced, so the arena's original map
         // stays intact.
-        if (isZero(arena.getPlayerPlacedBlocks().contains(event.getBlock()) ? 1 : 0)) {
+        if (!arena.getPlayerPlacedBlocks().contains(event.getBlock())) {
             event.setCancelled(intConstants[0] != 0);
         }
     }
 
     @EventHandler
     public void onPlayerDamage(EntityDamageEvent event) {
-        if (isNonZero(event instanceof EntityDamageByEntityEvent ? 1 : 0)) {
-            EntityDamageByEntityEvent damageByEntityEvent = (EntityDamageByEntityEvent) (Object) event;
+        if (event instanceof EntityDamageByEntityEvent) {
+            EntityDamageByEntityEvent damageByEntityEvent = (EntityDamageByEntityEvent) event;
 
-            if (isNonZero(damageByEntityEvent.getDamager() instanceof Player ? 1 : 0)) {
+            if (damageByEntityEvent.getDamager() instanceof Player) {
                 Player damager = (Player) damageByEntityEvent.getDamager();
 
                 // A spectator cannot hurt anyone, whatever the target.
@@ -137,7 +129,7 @@ public class PlayerListener implements Listener {
             }
         }
 
-        if (isNonZero(event.getEntity() instanceof Player ? 1 : 0)) {
+        if (event.getEntity() instanceof Player) {
             Player player = (Player) event.getEntity();
 
             Arena playerArena = Arenas.getByPlayer(player);
@@ -204,7 +196,7 @@ public class PlayerListener implements Listener {
 
     @EventHandler
     public void onHunger(FoodLevelChangeEvent event) {
-        if (isZero(event.getEntity() instanceof Player ? 1 : 0)) {
+        if (!(event.getEntity() instanceof Player)) {
             return;
         }
 
@@ -212,14 +204,14 @@ public class PlayerListener implements Listener {
 
         if (nonNull(arena)) {
             // The kit's hunger setting applies both to players and to spectators of the arena.
-            if (isZero(arena.getKit().isHungerEnabled() ? 1 : 0)) {
+            if (!arena.getKit().isHungerEnabled()) {
                 event.setCancelled(intConstants[0] != 0);
             }
         } else {
             arena = Arenas.getBySpectator((Player) event.getEntity());
 
             if (nonNull(arena)) {
-                if (isZero(arena.getKit().isHungerEnabled() ? 1 : 0)) {
+                if (!arena.getKit().isHungerEnabled()) {
                     event.setCancelled(intConstants[0] != 0);
                 }
             }

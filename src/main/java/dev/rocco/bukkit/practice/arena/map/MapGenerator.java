@@ -30,10 +30,6 @@ public class MapGenerator {
 
     public static MapGenerationType type = MapGenerationType.RANDOM;
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
     private static void initIntConstants() {
         intConstants = new int[8];
         intConstants[0] = 0;
@@ -86,7 +82,7 @@ public class MapGenerator {
     public static void generateRandom(ArenaMap map) {
         // If PluginCompat.we is false no schematic is pasted; an error is logged and generation
         // falls back to WORLD.
-        if (isZero(PluginCompat.we ? 1 : 0)) {
+        if (!PluginCompat.we) {
             Bukkit.getLogger().severe(stringConstants[intConstants[0]]);
 
             generateMap(map, MapGenerationType.WORLD);
